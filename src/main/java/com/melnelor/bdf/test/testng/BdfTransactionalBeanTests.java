@@ -150,7 +150,7 @@ public abstract class BdfTransactionalBeanTests extends AbstractDbInitAndFileDat
                     // StringUtil.parseObject.
                     realParams.add(JSON.parseObject(param, parameterTypes[i]));
                 } else if (JsonUtil.isArray(param)) {
-                    realParams.add(JSON.parseArray(param, parameterTypes[i]));
+                    realParams.add(JSON.parseObject(param, method.getGenericParameterTypes()[i]));
                 } else {
                     realParams.add(StringUtil.parseObject(param, parameterTypes[i]));
                 }
@@ -192,7 +192,7 @@ public abstract class BdfTransactionalBeanTests extends AbstractDbInitAndFileDat
             Object executeResult = method.invoke(testObject, methodParamValues);
             if (StringUtil.isNotBlank(expectedExceptionClassName)) {
                 // An expected exception that does not happen fails the test.
-                throw new BusinessException("{} expected , but execute successfully", expectedExceptionClassName);
+                throw new BusinessException("{0} expected , but execute successfully", expectedExceptionClassName);
             } else {
                 testJson(executeResult, expectedRegexExceptionMessageOrJsonResult, strict);
             }
@@ -231,8 +231,10 @@ public abstract class BdfTransactionalBeanTests extends AbstractDbInitAndFileDat
      * @throws Exception
      */
     public void testJson(Object actualResult, String jsonExpectedResult, boolean strict) throws Exception {
-        if (actualResult == null)
+        if (actualResult == null) {
             Assert.assertNull(jsonExpectedResult);
+            return;
+        }
         // WriteMapNullValue keeps null fields in the output, so the expected JSON must list them
         // as well.
         String jsonActualResult = JSON.toJSONString(actualResult, SerializerFeature.WriteMapNullValue);
