@@ -53,6 +53,16 @@ public abstract class BdfTransactionalRestTests extends AbstractDbInitAndFileDat
     }
 
     /**
+     * 获取json数据字段
+     * @return
+     */
+    @Override
+    public String[] getJsonDataFields() {
+        // Five fields in the same order as the parameters of test.
+        return new String[]{"index", "requestMethod", "url", "requestJsonBody", "jsonExpectedResult"};
+    }
+
+    /**
      * 测试
      * @param index
      * @param requestMethod
