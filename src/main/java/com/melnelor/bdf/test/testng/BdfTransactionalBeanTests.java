@@ -211,9 +211,9 @@ public abstract class BdfTransactionalBeanTests extends AbstractDbInitAndFileDat
                 if (!clazz.isInstance(resultException)) {
                     throw new BusinessException("result exception [{0}] is not the expected exception [{1}] or its sub class", resultException.getClass().getCanonicalName(), expectedExceptionClassName);
                 } else {
-                    // The whole message must match the regex, not just a substring of it;
-                    // String.matches also throws when the message is null.
-                    if (!resultException.getMessage().matches(expectedRegexExceptionMessageOrJsonResult)) {
+                    // The whole message must match the regex, not just a substring of it; a blank
+                    // regex leaves the message unchecked, and a null message matches no regex.
+                    if (StringUtil.isNotBlank(expectedRegexExceptionMessageOrJsonResult) && (resultException.getMessage() == null || !resultException.getMessage().matches(expectedRegexExceptionMessageOrJsonResult))) {
                         throw new BusinessException("exception message [{0}] not match the expected message [{1}]", resultException.getMessage(), expectedRegexExceptionMessageOrJsonResult);
                     }
                 }

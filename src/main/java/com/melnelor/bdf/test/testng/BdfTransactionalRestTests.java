@@ -200,8 +200,8 @@ public abstract class BdfTransactionalRestTests extends AbstractDbInitAndFileDat
      * @return
      */
     private String normalizeUrl(String url) {
-        if (url != null && url.startsWith("/") == false) {
-            url = "/" + url;
+        if (url != null && url.trim().startsWith("/") == false) {
+            url = "/" + url.trim();
         }
         return url.trim();
     }
