@@ -139,7 +139,7 @@ public abstract class AbstractDbInitAndFileDataProvideTests extends AbstractTest
                     Object[][] results = new Object[array.size()][];
                     int i = 0;
                     for (Object row : array) {
-                        JSONObject r = ((JSONObject) row);
+                        JSONObject r = (JSONObject) row;
                         // Cell order follows getJsonDataFields, which must match the parameter
                         // order of the @Test method; a missing key gives a null cell.
                         Object[] cells = new Object[getJsonDataFields().length];

@@ -200,7 +200,7 @@ public abstract class BdfTransactionalRestTests extends AbstractDbInitAndFileDat
      * @return
      */
     private String normalizeUrl(String url) {
-        if (url != null && url.trim().startsWith("/") == false) {
+        if (url != null && !url.trim().startsWith("/")) {
             url = "/" + url.trim();
         }
         return url.trim();
